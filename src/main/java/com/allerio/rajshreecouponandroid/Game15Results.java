@@ -214,7 +214,7 @@ public class Game15Results extends ActionBarActivity {
             List<NameValuePair> urlParams = params[0];
             String httpResult = "VALID";
             try {
-                httpResp = httpParser.makeHttpRequest("http://www.results-service.example/api/get15Results",
+                httpResp = httpParser.makeHttpRequest(UrlMappings.GET_GAME_15_RESUTS,
                         "GET",
                         urlParams);
                 // A null response becomes "INVALID" and an exception becomes "OTHER". Each status

@@ -252,7 +252,7 @@ public class Game24Results extends ActionBarActivity {
             List<NameValuePair> urlParams = params[0];
             String httpResult = "VALID";
             try {
-                httpResp = httpParser.makeHttpRequest("http://www.results-service.example/api/get24Results",
+                httpResp = httpParser.makeHttpRequest(UrlMappings.GET_GAME_24_RESUTS,
                         "GET",
                         urlParams);
                 // A null response maps to "INVALID" and a thrown exception to "OTHER". Each has
