@@ -9,7 +9,6 @@ import android.widget.Spinner;
 
 import com.allerio.rajshreecouponandroid.DataModels.Month;
 
-import java.net.ServerSocket;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -74,9 +73,7 @@ public class Game24ResultsTest extends ScreenTest {
     public void anUnreachableServerToastsMsgOther() throws Exception {
         MainActivity home = openHome();
         home.findViewById(R.id.ll_diamond).performClick();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            pointAppAt(closed.getLocalPort());
-        }
+        pointAppAtClosedPort();
         Robolectric.buildActivity(Game24Results.class, shadowOf(home).getNextStartedActivity()).setup();
         AppStart.waitForReply();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_other), ShadowToast.getTextOfLatestToast());

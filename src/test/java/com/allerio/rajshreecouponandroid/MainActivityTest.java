@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,9 +58,7 @@ public class MainActivityTest extends ScreenTest {
             assertEquals(reply[1], error, ShadowToast.getTextOfLatestToast());
         }
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            pointAppAt(closed.getLocalPort());
-        }
+        pointAppAtClosedPort();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppStart.waitForReply();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_other), ShadowToast.getTextOfLatestToast());

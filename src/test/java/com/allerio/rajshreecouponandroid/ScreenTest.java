@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -71,6 +72,13 @@ public abstract class ScreenTest {
     static void pointAppAt(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Points the app at a port where nothing listens: the server can't be reached. */
+    static void pointAppAtClosedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            pointAppAt(closed.getLocalPort());
+        }
     }
 
     void reply(int status, String body) {
