@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +27,8 @@ public class Game15ResultsTest extends ScreenTest {
         DatePicker picker = (DatePicker) screen.findViewById(R.id.dp_game_15_date_picker);
         assertEquals(UrlMappings.GET_GAME_15_RESUTS + "?resultDate=" + picker.getYear() + "-"
                 + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth(), lastRequest());
-        ListView list = (ListView) screen.findViewById(R.id.lv_15_results);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("2026-12-17 | 11:00 | 1 | 2 | 3 | 4", AppStart.rowText(list.getAdapter().getView(0, null, list)));
-        assertEquals("2026-12-17 | 15:00 | 5 | 6 | 7 | 8", AppStart.rowText(list.getAdapter().getView(1, null, list)));
+        assertEquals(Arrays.asList("2026-12-17 | 11:00 | 1 | 2 | 3 | 4", "2026-12-17 | 15:00 | 5 | 6 | 7 | 8"),
+                rows(screen, R.id.lv_15_results));
     }
 
     @Test
@@ -53,15 +53,14 @@ public class Game15ResultsTest extends ScreenTest {
 
         assertEquals(View.GONE, picker.getVisibility());
         assertEquals(UrlMappings.GET_GAME_15_RESUTS + "?resultDate=2026-3-5", lastRequest());
-        ListView list = (ListView) screen.findViewById(R.id.lv_15_results);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("2026-03-05 | 11:00 | 9 | 10 | 11 | 12", AppStart.rowText(list.getAdapter().getView(0, null, list)));
+        List<String> newRows = Arrays.asList("2026-03-05 | 11:00 | 9 | 10 | 11 | 12");
+        assertEquals(newRows, rows(screen, R.id.lv_15_results));
 
         reply(200, ONE_ROW);
         select(screen, R.id.action_refresh);
         AppStart.waitForReply();
         assertEquals(UrlMappings.GET_GAME_15_RESUTS + "?resultDate=2026-3-5", lastRequest());
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(newRows, rows(screen, R.id.lv_15_results));
     }
 
     @Test

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.allerio.rajshreecouponandroid.DataModels.Month;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,10 +33,8 @@ public class Game24ResultsTest extends ScreenTest {
         assertEquals(String.valueOf(today.get(Calendar.MONTH) + 1), ((Month) months.getSelectedItem()).getMonthNumber());
         assertEquals(String.valueOf(today.get(Calendar.YEAR)), text(screen, R.id.tv_24_year));
         assertEquals(UrlMappings.GET_GAME_24_RESUTS + "?resultMonthNumber=current", lastRequest());
-        ListView list = (ListView) screen.findViewById(R.id.lv_24_results);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("2026-12-16 | 1 | 3 | 2 | 4", AppStart.rowText(list.getAdapter().getView(0, null, list)));
-        assertEquals("2026-12-17 | 5 | 7 | 6 | 8", AppStart.rowText(list.getAdapter().getView(1, null, list)));
+        assertEquals(Arrays.asList("2026-12-16 | 1 | 3 | 2 | 4", "2026-12-17 | 5 | 7 | 6 | 8"),
+                rows(screen, R.id.lv_24_results));
     }
 
     @Test
@@ -58,15 +57,14 @@ public class Game24ResultsTest extends ScreenTest {
 
         String request = UrlMappings.GET_GAME_24_RESUTS + "?resultYear=" + (year + 1) + "&resultMonthNumber=3";
         assertEquals(request, lastRequest());
-        ListView list = (ListView) screen.findViewById(R.id.lv_24_results);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("2027-03-01 | 9 | 11 | 10 | 12", AppStart.rowText(list.getAdapter().getView(0, null, list)));
+        List<String> newRows = Arrays.asList("2027-03-01 | 9 | 11 | 10 | 12");
+        assertEquals(newRows, rows(screen, R.id.lv_24_results));
 
         reply(200, ONE_ROW);
         select(screen, R.id.action_refresh);
         AppStart.waitForReply();
         assertEquals(request, lastRequest());
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(newRows, rows(screen, R.id.lv_24_results));
     }
 
     @Test
