@@ -56,8 +56,6 @@ public class Game15Results extends ActionBarActivity {
 
     private ActionBar ab;
 
-    private JSONObject httpResp;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,9 +119,10 @@ public class Game15Results extends ActionBarActivity {
                     year = datePicker.getYear();
                     selectedDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
 
-                    // Clearing keeps exactly one resultDate entry. This same list is what refresh
-                    // re-sends, so refresh repeats the last submitted date.
-                    httpParams.clear();
+                    // A new list keeps exactly one resultDate entry and leaves the one that a
+                    // running task reads alone. This list is what refresh re-sends, so refresh
+                    // repeats the last submitted date.
+                    httpParams = new ArrayList<NameValuePair>();
                     httpParams.add(new BasicNameValuePair("resultDate", selectedDate));
 
                     new GetGame15Results().execute(httpParams);
@@ -194,11 +193,21 @@ public class Game15Results extends ActionBarActivity {
         return dialog;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The overlay went with the activity, so a task that ends later must not dismiss it.
+        showingDialog = false;
+    }
+
     /**
      * Runs the GET off the UI thread and returns only a status: "VALID", "INVALID" or "OTHER". The
-     * parsed JSON is handed over through the httpResp field.
+     * parsed JSON is handed over through the task's own httpResp field, so overlapping tasks don't
+     * read each other's reply.
      */
     private class GetGame15Results extends AsyncTask<List<NameValuePair>, Void, String> {
+        private JSONObject httpResp;
+
         @Override
         protected void onPreExecute() {
             // The flag stops overlapping tasks, for example refresh pressed during a load, from
@@ -242,8 +251,8 @@ public class Game15Results extends ActionBarActivity {
                 JSONObject temp = null;
                 try {
                     // Expects an "allResults" array whose items each carry all six string keys. A
-                    // missing key throws, which ends the loop; rows read before it stay in the
-                    // list and are still shown.
+                    // missing key throws, which ends the loop and shows the error toast; rows read
+                    // before it stay in the list and are still shown.
                     allResults = httpResp.getJSONArray("allResults");
                     temp = new JSONObject();
                     // Old rows are dropped so a new date replaces the previous results instead of
@@ -262,6 +271,7 @@ public class Game15Results extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
                 }
                 game15ResultsLvAdapter = new Game15ResultsLvAdapter(context,
                                                                     R.layout.result_15_lv_row_layout,

@@ -54,8 +54,6 @@ public class Game24Results extends ActionBarActivity {
 
     private ActionBar ab;
 
-    private JSONObject httpResp;
-
     private List<Game24Result> game24ResultList;
     private ListView lvGame24Results;
     private Game24ResultsLvAdapter game24ResultsLvAdapter;
@@ -159,10 +157,10 @@ public class Game24Results extends ActionBarActivity {
                 // Submit reads it as is.
                 String selectedMonthNumber = selectedMonth.getMonthNumber();
 
-                // Clearing replaces the initial "current" entry, so the request carries exactly
-                // resultYear and resultMonthNumber.
+                // A new list replaces the initial "current" entry, so the request carries exactly
+                // resultYear and resultMonthNumber, and a running task keeps reading its own list.
                 if(httpParams.size() > 0) {
-                    httpParams.clear();
+                    httpParams = new ArrayList<NameValuePair>();
                 }
                 httpParams.add(new BasicNameValuePair("resultYear", selectedYear));
                 httpParams.add(new BasicNameValuePair("resultMonthNumber", selectedMonthNumber));
@@ -233,11 +231,21 @@ public class Game24Results extends ActionBarActivity {
         return dialog;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The overlay went with the activity, so a task that ends later must not dismiss it.
+        showingDialog = false;
+    }
+
     /**
      * Performs the GET in the background and returns a status string. The JSON itself reaches
-     * onPostExecute through the httpResp field.
+     * onPostExecute through the task's own httpResp field, so overlapping tasks don't read each
+     * other's reply.
      */
     private class GetGame24Results extends AsyncTask<List<NameValuePair>, Void, String> {
+        private JSONObject httpResp;
+
         @Override
         protected void onPreExecute() {
             // Only one overlay is shown, even when refresh and submit start tasks that overlap.
@@ -281,7 +289,8 @@ public class Game24Results extends ActionBarActivity {
                 JSONObject temp = null;
                 try {
                     // Each item in "allResults" needs all five string keys. The first missing key
-                    // stops parsing, leaving the rows read so far in the list.
+                    // stops parsing and shows the error toast, leaving the rows read so far in the
+                    // list.
                     allResults = httpResp.getJSONArray("allResults");
                     temp = new JSONObject();
                     // Previous rows are removed so the chosen month replaces the earlier results.
@@ -298,6 +307,7 @@ public class Game24Results extends ActionBarActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
                 }
                 game24ResultsLvAdapter = new Game24ResultsLvAdapter(context,
                         R.layout.result_24_lv_row_layout,

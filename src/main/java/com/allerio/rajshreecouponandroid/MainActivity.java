@@ -45,11 +45,6 @@ public class MainActivity extends ActionBarActivity {
 
 	private List<NameValuePair> httpParams;
 	private HttpParser httpParser;
-	/**
-	 * Written by the background request and read on the UI thread in onPostExecute. Each new
-	 * request replaces it.
-	 */
-	private JSONObject httpResp;
 
 	private Context context;
 	private ActionBar ab;
@@ -91,8 +86,8 @@ public class MainActivity extends ActionBarActivity {
 		ab = getSupportActionBar();
 		ab.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.theme_color)));
 
-		// This appends twelve entries on every call without clearing, so each new creation of this
-		// activity adds another full set.
+		// This refills the twelve months on every call, so a new creation of this activity leaves
+		// no duplicates.
 		RajshreeGlobals.prepareMonthsData();
 
 		llRoyalA = (LinearLayout)findViewById(R.id.ll_royal_a);
@@ -227,6 +222,12 @@ public class MainActivity extends ActionBarActivity {
 	 * only VALID, INVALID or OTHER, and the JSON itself stays in httpResp.
 	 */
 	private class GetLatestResults extends AsyncTask<List<NameValuePair>, Void, String> {
+		/**
+		 * Written by this task's background request and read on the UI thread in its onPostExecute.
+		 * Each task has its own, so overlapping refreshes don't read each other's reply.
+		 */
+		private JSONObject httpResp;
+
 		@Override
 		protected void onPreExecute() {
 			//SHOW THE DIALOG
@@ -271,8 +272,8 @@ public class MainActivity extends ActionBarActivity {
 			}
 
 			if(resp.equals(RajshreeGlobals.VALID)){
-				// Views are set in order, so a missing key stops at that view. Rows set before it
-				// keep their new values, and later rows keep their old ones.
+				// Views are set in order, so a missing key stops at that view and shows the error
+				// toast. Rows set before it keep their new values, and later rows keep their old ones.
 				try {
 					tvRoyalAWinNumber.setText(httpResp.getString(RajshreeGlobals.KEYROYALA));
 					// All four Royal rows show the same shared 15 result time.
@@ -296,6 +297,7 @@ public class MainActivity extends ActionBarActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, context.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
 				}
 			}else if(resp.equals(RajshreeGlobals.INVALID)){
 				Toast.makeText(context, context.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
@@ -326,5 +328,12 @@ public class MainActivity extends ActionBarActivity {
 			dialog = null;
 		}
 		return dialog;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The overlay went with the activity, so a task that ends later must not dismiss it.
+		showingDialog = false;
 	}
 }

@@ -67,9 +67,10 @@ public class RajshreeGlobals {
 	public static List<Month> allMonths = new ArrayList<Month>();
 
 	/**
-	 * Appends without clearing, so calling it twice leaves 24 entries.
+	 * Clears the list first, so each call leaves the same twelve entries.
 	 */
 	public static void prepareMonthsData(){
+		allMonths.clear();
 		allMonths.add(new Month("Jan", "1"));
 		allMonths.add(new Month("Feb", "2"));
 		allMonths.add(new Month("Mar", "3"));

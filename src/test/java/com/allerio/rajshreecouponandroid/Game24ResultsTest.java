@@ -26,10 +26,12 @@ public class Game24ResultsTest extends ScreenTest {
 
     @Test
     public void opensOnThisMonth() throws Exception {
+        openHome(); // a home screen created before, as on a rotation
         Game24Results screen = openFromHome(R.id.ll_sharjah, Game24Results.class, 200, TWO_ROWS);
 
         Calendar today = Calendar.getInstance();
         Spinner months = (Spinner) screen.findViewById(R.id.sp_game_24_months);
+        assertEquals(12, months.getCount());
         assertEquals(String.valueOf(today.get(Calendar.MONTH) + 1), ((Month) months.getSelectedItem()).getMonthNumber());
         assertEquals(String.valueOf(today.get(Calendar.YEAR)), text(screen, R.id.tv_24_year));
         assertEquals(UrlMappings.GET_GAME_24_RESUTS + "?resultMonthNumber=current", lastRequest());
