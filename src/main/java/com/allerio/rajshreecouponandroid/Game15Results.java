@@ -147,15 +147,13 @@ public class Game15Results extends ActionBarActivity {
         if (id == R.id.action_share1) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "Clik the link to download the app and enjoy unlimited " +
-                    "https://play.google.com/store/apps/details?id=com.allerio.rajshreecouponandroid ");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, RajshreeGlobals.shareMessage);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } else if (id == R.id.action_share2) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "Clik the link to download the app and enjoy unlimited " +
-                    "https://play.google.com/store/apps/details?id=com.allerio.rajshreecouponandroid ");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, RajshreeGlobals.shareMessage);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } else if (id == R.id.action_refresh) {
@@ -221,7 +219,7 @@ public class Game15Results extends ActionBarActivity {
         @Override
         protected String doInBackground(List<NameValuePair>... params) {
             List<NameValuePair> urlParams = params[0];
-            String httpResult = "VALID";
+            String httpResult = RajshreeGlobals.VALID;
             try {
                 httpResp = httpParser.makeHttpRequest(UrlMappings.GET_GAME_15_RESUTS,
                         "GET",
@@ -229,12 +227,12 @@ public class Game15Results extends ActionBarActivity {
                 // A null response becomes "INVALID" and an exception becomes "OTHER". Each status
                 // gets its own toast in onPostExecute.
                 if (httpResp != null) {
-                    httpResult = "VALID";
+                    httpResult = RajshreeGlobals.VALID;
                 } else {
-                    httpResult = "INVALID";
+                    httpResult = RajshreeGlobals.INVALID;
                 }
             } catch (Exception e) {
-                httpResult = "OTHER";
+                httpResult = RajshreeGlobals.OTHER;
                 e.printStackTrace();
             }
             return httpResult;
@@ -246,14 +244,14 @@ public class Game15Results extends ActionBarActivity {
                 dismissDialog(DIALOG_LOADING);
                 showingDialog = false;
             }
-            if ( resp.equals("VALID") ) {
+            if ( resp.equals(RajshreeGlobals.VALID) ) {
                 JSONArray allResults = null;
                 JSONObject temp = null;
                 try {
                     // Expects an "allResults" array whose items each carry all six string keys. A
                     // missing key throws, which ends the loop and shows the error toast; rows read
                     // before it stay in the list and are still shown.
-                    allResults = httpResp.getJSONArray("allResults");
+                    allResults = httpResp.getJSONArray(RajshreeGlobals.KEYALLRESULTS);
                     temp = new JSONObject();
                     // Old rows are dropped so a new date replaces the previous results instead of
                     // adding to them.
@@ -262,12 +260,12 @@ public class Game15Results extends ActionBarActivity {
                     }
                     for(int i = 0; i < allResults.length(); i++) {
                         temp = allResults.getJSONObject(i);
-                        game15ResultList.add(new Game15Result(temp.getString("resultDate"),
-                                                              temp.getString("game_result_time"),
-                                                              temp.getString("royalA"),
-                                                              temp.getString("royalK"),
-                                                              temp.getString("royalQ"),
-                                                              temp.getString("royalJ")));
+                        game15ResultList.add(new Game15Result(temp.getString(RajshreeGlobals.KEYRESULTDATE),
+                                                              temp.getString(RajshreeGlobals.KEYGAMERESULTTIME),
+                                                              temp.getString(RajshreeGlobals.KEYROYALA),
+                                                              temp.getString(RajshreeGlobals.KEYROYALK),
+                                                              temp.getString(RajshreeGlobals.KEYROYALQ),
+                                                              temp.getString(RajshreeGlobals.KEYROYALJ)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -278,7 +276,7 @@ public class Game15Results extends ActionBarActivity {
                                                                     game15ResultList);
                 lvGame15Results.setAdapter(game15ResultsLvAdapter);
 
-            } else if( resp.equals("INVALID")) {
+            } else if( resp.equals(RajshreeGlobals.INVALID)) {
                 Toast.makeText(context, context.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.msg_other), Toast.LENGTH_SHORT).show();

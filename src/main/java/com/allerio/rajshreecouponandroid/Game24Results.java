@@ -185,15 +185,13 @@ public class Game24Results extends ActionBarActivity {
         if (id == R.id.action_share1) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "Clik the link to download the app and enjoy unlimited " +
-                    "https://play.google.com/store/apps/details?id=com.allerio.rajshreecouponandroid ");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, RajshreeGlobals.shareMessage);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } else if (id == R.id.action_share2) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "Clik the link to download the app and enjoy unlimited " +
-                    "https://play.google.com/store/apps/details?id=com.allerio.rajshreecouponandroid ");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, RajshreeGlobals.shareMessage);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } else if (id == R.id.action_refresh) {
@@ -258,7 +256,7 @@ public class Game24Results extends ActionBarActivity {
         @Override
         protected String doInBackground(List<NameValuePair>... params) {
             List<NameValuePair> urlParams = params[0];
-            String httpResult = "VALID";
+            String httpResult = RajshreeGlobals.VALID;
             try {
                 httpResp = httpParser.makeHttpRequest(UrlMappings.GET_GAME_24_RESUTS,
                         "GET",
@@ -266,13 +264,13 @@ public class Game24Results extends ActionBarActivity {
                 // A null response maps to "INVALID" and a thrown exception to "OTHER". Each has
                 // its own toast.
                 if (httpResp != null) {
-                    httpResult = "VALID";
+                    httpResult = RajshreeGlobals.VALID;
                 } else {
-                    httpResult = "INVALID";
+                    httpResult = RajshreeGlobals.INVALID;
                 }
 
             } catch (Exception e) {
-                httpResult = "OTHER";
+                httpResult = RajshreeGlobals.OTHER;
                 e.printStackTrace();
             }
             return httpResult;
@@ -284,14 +282,14 @@ public class Game24Results extends ActionBarActivity {
                 dismissDialog(DIALOG_LOADING);
                 showingDialog = false;
             }
-            if ( resp.equals("VALID") ) {
+            if ( resp.equals(RajshreeGlobals.VALID) ) {
                 JSONArray allResults = null;
                 JSONObject temp = null;
                 try {
                     // Each item in "allResults" needs all five string keys. The first missing key
                     // stops parsing and shows the error toast, leaving the rows read so far in the
                     // list.
-                    allResults = httpResp.getJSONArray("allResults");
+                    allResults = httpResp.getJSONArray(RajshreeGlobals.KEYALLRESULTS);
                     temp = new JSONObject();
                     // Previous rows are removed so the chosen month replaces the earlier results.
                     if(game24ResultList.size() > 0) {
@@ -299,11 +297,11 @@ public class Game24Results extends ActionBarActivity {
                     }
                     for(int i = 0; i < allResults.length(); i++) {
                         temp = allResults.getJSONObject(i);
-                        game24ResultList.add(new Game24Result(temp.getString("resultDate"),
-                                temp.getString("rjSharjah"),
-                                temp.getString("rjGold"),
-                                temp.getString("rjsangam"),
-                                temp.getString("rjDiamond")));
+                        game24ResultList.add(new Game24Result(temp.getString(RajshreeGlobals.KEYRESULTDATE),
+                                temp.getString(RajshreeGlobals.KEYSHARJAH),
+                                temp.getString(RajshreeGlobals.KEYGOLD),
+                                temp.getString(RajshreeGlobals.KEYSANGAM),
+                                temp.getString(RajshreeGlobals.KEYDIAMOND)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -314,7 +312,7 @@ public class Game24Results extends ActionBarActivity {
                         game24ResultList);
                 lvGame24Results.setAdapter(game24ResultsLvAdapter);
 
-            } else if( resp.equals("INVALID")) {
+            } else if( resp.equals(RajshreeGlobals.INVALID)) {
                 Toast.makeText(context, context.getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.msg_other), Toast.LENGTH_SHORT).show();
