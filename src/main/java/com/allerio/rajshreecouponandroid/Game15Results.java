@@ -252,7 +252,6 @@ public class Game15Results extends ActionBarActivity {
                     // missing key throws, which ends the loop and shows the error toast; rows read
                     // before it stay in the list and are still shown.
                     allResults = httpResp.getJSONArray(RajshreeGlobals.KEYALLRESULTS);
-                    temp = new JSONObject();
                     // Old rows are dropped so a new date replaces the previous results instead of
                     // adding to them.
                     if(game15ResultList.size() > 0) {

@@ -290,7 +290,6 @@ public class Game24Results extends ActionBarActivity {
                     // stops parsing and shows the error toast, leaving the rows read so far in the
                     // list.
                     allResults = httpResp.getJSONArray(RajshreeGlobals.KEYALLRESULTS);
-                    temp = new JSONObject();
                     // Previous rows are removed so the chosen month replaces the earlier results.
                     if(game24ResultList.size() > 0) {
                         game24ResultList.clear();

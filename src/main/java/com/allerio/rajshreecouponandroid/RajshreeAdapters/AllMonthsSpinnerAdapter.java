@@ -46,17 +46,13 @@ public class AllMonthsSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView;
-
-        return getCustomView(position, row, parent);
+        return getCustomView(position, convertView, parent);
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // The dropdown rows use the same layout as the closed spinner.
-        View row = convertView;
-
-        return getCustomView(position, row, parent);
+        return getCustomView(position, convertView, parent);
     }
 
     public View getCustomView(int position, View convertView, ViewGroup parent){
@@ -70,9 +66,7 @@ public class AllMonthsSpinnerAdapter extends ArrayAdapter {
             // The spinner attaches the returned view.
             row = inflater.inflate(R.layout.all_months_spinner_row_layout, parent, false);
 
-            TextView tvMonthName = row.findViewById(R.id.tv_month_name);
-
-            itemHolder.tvMonthName = tvMonthName;
+            itemHolder.tvMonthName = row.findViewById(R.id.tv_month_name);
 
             row.setTag(itemHolder);
 

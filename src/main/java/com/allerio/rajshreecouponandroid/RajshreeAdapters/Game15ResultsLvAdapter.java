@@ -63,19 +63,12 @@ public class Game15ResultsLvAdapter extends ArrayAdapter {
             // applied.
             row = layoutInflater.inflate(R.layout.result_15_lv_row_layout, null);
 
-            TextView tv15ResultDate = row.findViewById(R.id.tv_15_result_date);
-            TextView tv15ResultTime = row.findViewById(R.id.tv_15_result_time);
-            TextView tv15RoyalAWinner = row.findViewById(R.id.tv_15_roya_a_winner);
-            TextView tv15RoyalKWinner = row.findViewById(R.id.tv_15_royal_k_winner);
-            TextView tv15RoyalQWinner = row.findViewById(R.id.tv_15_royal_q_winner);
-            TextView tv15RoyalJWinner = row.findViewById(R.id.tv_15_royal_j_winner);
-
-            itemHolder.tv15ResultDate = tv15ResultDate;
-            itemHolder.tv15ResultTime = tv15ResultTime;
-            itemHolder.tv15RoyalAWinner = tv15RoyalAWinner;
-            itemHolder.tv15RoyalKWinner = tv15RoyalKWinner;
-            itemHolder.tv15RoyalQWinner = tv15RoyalQWinner;
-            itemHolder.tv15RoyalJWinner = tv15RoyalJWinner;
+            itemHolder.tv15ResultDate = row.findViewById(R.id.tv_15_result_date);
+            itemHolder.tv15ResultTime = row.findViewById(R.id.tv_15_result_time);
+            itemHolder.tv15RoyalAWinner = row.findViewById(R.id.tv_15_roya_a_winner);
+            itemHolder.tv15RoyalKWinner = row.findViewById(R.id.tv_15_royal_k_winner);
+            itemHolder.tv15RoyalQWinner = row.findViewById(R.id.tv_15_royal_q_winner);
+            itemHolder.tv15RoyalJWinner = row.findViewById(R.id.tv_15_royal_j_winner);
 
             row.setTag(itemHolder);
 

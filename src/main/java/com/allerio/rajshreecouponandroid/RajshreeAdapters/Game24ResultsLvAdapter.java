@@ -61,17 +61,11 @@ public class Game24ResultsLvAdapter extends ArrayAdapter {
             // applied.
             row = layoutInflater.inflate(R.layout.result_24_lv_row_layout, null);
 
-            TextView tv24ResultDate = row.findViewById(R.id.tv_24_result_date);
-            TextView tvSharjahWinner = row.findViewById(R.id.tv_24_sharjah_winner);
-            TextView tvSangamWinner = row.findViewById(R.id.tv_24_sangam_winner);
-            TextView tvGoldWinner = row.findViewById(R.id.tv_24_gold_winner);
-            TextView tvDiamondWinner = row.findViewById(R.id.tv_24_diamond_winner);
-
-            itemHolder.tv24ResultDate = tv24ResultDate;
-            itemHolder.tvSharjahWinner = tvSharjahWinner;
-            itemHolder.tvSangamWinner = tvSangamWinner;
-            itemHolder.tvGoldWinner = tvGoldWinner;
-            itemHolder.tvDiamondWinner = tvDiamondWinner;
+            itemHolder.tv24ResultDate = row.findViewById(R.id.tv_24_result_date);
+            itemHolder.tvSharjahWinner = row.findViewById(R.id.tv_24_sharjah_winner);
+            itemHolder.tvSangamWinner = row.findViewById(R.id.tv_24_sangam_winner);
+            itemHolder.tvGoldWinner = row.findViewById(R.id.tv_24_gold_winner);
+            itemHolder.tvDiamondWinner = row.findViewById(R.id.tv_24_diamond_winner);
 
             row.setTag(itemHolder);
 
