@@ -159,9 +159,7 @@ public class Game24Results extends ActionBarActivity {
 
                 // A new list replaces the initial "current" entry, so the request carries exactly
                 // resultYear and resultMonthNumber, and a running task keeps reading its own list.
-                if(httpParams.size() > 0) {
-                    httpParams = new ArrayList<NameValuePair>();
-                }
+                httpParams = new ArrayList<NameValuePair>();
                 httpParams.add(new BasicNameValuePair("resultYear", selectedYear));
                 httpParams.add(new BasicNameValuePair("resultMonthNumber", selectedMonthNumber));
                 new GetGame24Results().execute(httpParams);
